@@ -1,0 +1,73 @@
+package com.ixmebex.netreader.db;
+
+import com.ixmebex.netreader.Listener.DataSQLiteLisenter;
+import com.ixmebex.netreader.orm.DbOperator;
+import com.ixmebex.netreader.orm.IDataItem;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * One search string per row in book_search. searchText is the only column mapped.
+ */
+public class SearchBookHistory implements IDataItem,Serializable{
+	private static final long serialVersionUID = 7535936837340234749L;
+	private String searchText;
+
+	public String getSearchText() {
+		return searchText;
+	}
+	public void setSearchText(String searchText) {
+		this.searchText = searchText;
+	}
+	@Override
+	public void find(DbOperator log,String[] columns,String selection,String[] selectionArgs,String orderBy,DataSQLiteLisenter lisenter,boolean distinct) {
+		log.find("book_search",columns,selection,selectionArgs,orderBy,lisenter,distinct);
+	}
+
+	@Override
+	public void multiInsert(DbOperator log,IDataItem[] items,DataSQLiteLisenter lisenter) {
+		
+		
+	}
+	@Override
+	public void insert(DbOperator log,DataSQLiteLisenter lisenter) {		
+		HashMap map=toMap();
+		// Each call inserts a row with no check for an existing identical searchText, so
+		// duplicates depend on the table definition.
+		log.insert("book_search",map,lisenter);
+		
+	}
+	@Override
+	public void deleteBeyondMaxCount(DbOperator log,String selection,
+			String[] selectionArgs, String[] columns, String orderby, String limit,DataSQLiteLisenter lisenter) {
+		
+		
+	}
+	@Override
+	public void getCount(DbOperator log,DataSQLiteLisenter lisenter) {
+		
+	}
+	@Override
+	public void update(DbOperator log,Map values, String selection, String[] selectionArgs,DataSQLiteLisenter lisenter) {
+	}
+	@Override
+	public void delete(DbOperator log,String whereClause,String[] whereArgs,DataSQLiteLisenter lisenter) {
+		
+	}
+	@Override
+	public HashMap toMap() {
+		HashMap map=new HashMap();
+		map.put("searchText", searchText);
+		return map;
+	}
+	@Override
+	public IDataItem mapToData(HashMap map) {
+		// Without a searchText key the field keeps its current value.
+		if(map.containsKey("searchText")){setSearchText((String)map.get("searchText"));};
+		return this;
+	}
+	
+
+}

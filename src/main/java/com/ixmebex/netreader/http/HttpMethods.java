@@ -1,0 +1,7 @@
+package com.ixmebex.netreader.http;
+
+/**
+ * Declares no members.
+ */
+public class HttpMethods {
+}
