@@ -15,7 +15,6 @@ import com.ixmebex.netreader.adapter.CatalogueAdapter;
 import com.ixmebex.netreader.base.BaseFragment;
 import com.ixmebex.netreader.bean.BookChapter;
 import com.ixmebex.netreader.bean.CatalogueBean;
-import com.ixmebex.netreader.db.BookShowChapter;
 import com.ixmebex.netreader.http.apiservice.ApiService;
 import com.ixmebex.netreader.http.retrofitfactory.RetrofitFactory;
 import com.ixmebex.netreader.orm.DataManager;
@@ -103,9 +102,9 @@ public class CatalogFragment extends BaseFragment {
      * the network source.
      */
     private void getChapterList(String id) {
-        NetWokeCache<BookShowChapter> mNetWockCache = new NetWokeCache<BookShowChapter>() {
+        NetWokeCache<List<BookChapter>> mNetWockCache = new NetWokeCache<List<BookChapter>>() {
             @Override
-            protected Observable<BookShowChapter> getNetWokeData(Class<BookShowChapter> cl) {
+            protected Observable<List<BookChapter>> getNetWokeData(Class<List<BookChapter>> cl) {
                 return RetrofitFactory.getRetrofit()
                         .create(ApiService.class)
                         .getChapter("chapters/" + id, StringUitl.getSaltWithGet(""))

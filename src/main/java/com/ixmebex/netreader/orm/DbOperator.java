@@ -184,23 +184,9 @@ public class DbOperator  {
                     helper.createTable(db, table);
                 }
                 try {
-                    String whereClause = "";
-                    if (!TextUtils.isEmpty(whereField)){
-                        // The same OR-joined clause as update: one "field=?" per value, so a row
-                        // is removed if it matches any of them.
-                        if (whereArgs.length > 0){
-                            for (int i = 0; i < whereArgs.length; i++) {
-                                if (i == whereArgs.length-1){
-                                    whereClause = whereClause + whereField + "=?";
-
-                                }else {
-                                    whereClause = whereClause + whereField + "=? OR ";
-                                }
-                            }
-                        }
-                    }else {
-                        whereClause = null;
-                    }
+                    // whereField is a whole clause ("bookId=?"), passed to SQLite as it is; an
+                    // empty one deletes every row.
+                    String whereClause = TextUtils.isEmpty(whereField) ? null : whereField;
                     db.delete(table,whereClause,whereArgs);
                     if (lisenter != null){
                         lisenter.onSuccess("delete success:");

@@ -594,9 +594,9 @@ public class PageFactory {
      * on.
      */
     public void preChapter(Book book, final int index) {
-        NetWokeCache<BookShowChapter> netWokeCache = new NetWokeCache<BookShowChapter>() {
+        NetWokeCache<BookText> netWokeCache = new NetWokeCache<BookText>() {
             @Override
-            protected Observable<BookShowChapter> getNetWokeData(Class<BookShowChapter> cacheClass) {
+            protected Observable<BookText> getNetWokeData(Class<BookText> cacheClass) {
                 return RetrofitFactory.getRetrofit().create(ApiService.class)
                         .getText("book/" + book.getBookId(), book.getBookId(), index,
                                 StringUitl.getSaltWithGet("bookId=" + book.getBookId(), "&index=" + index))
@@ -676,9 +676,9 @@ public class PageFactory {
     }
 
     public void nextChapter(Book book, final int index) {
-        NetWokeCache<BookShowChapter> netWokeCache = new NetWokeCache<BookShowChapter>() {
+        NetWokeCache<BookText> netWokeCache = new NetWokeCache<BookText>() {
             @Override
-            protected Observable<BookShowChapter> getNetWokeData(Class<BookShowChapter> cacheClass) {
+            protected Observable<BookText> getNetWokeData(Class<BookText> cacheClass) {
                 return RetrofitFactory.getRetrofit().create(ApiService.class)
                         .getText("book/" + book.getBookId(), book.getBookId(), index,
                                 StringUitl.getSaltWithGet("bookId=" + book.getBookId(), "&index=" + index))
@@ -742,9 +742,9 @@ public class PageFactory {
     }
 
     public void getCurrentCharter(Book book, final int index, final int position) {
-        NetWokeCache<BookShowChapter> netWokeCache = new NetWokeCache<BookShowChapter>() {
+        NetWokeCache<BookText> netWokeCache = new NetWokeCache<BookText>() {
             @Override
-            protected Observable<BookShowChapter> getNetWokeData(Class<BookShowChapter> cacheClass) {
+            protected Observable<BookText> getNetWokeData(Class<BookText> cacheClass) {
                 return RetrofitFactory.getRetrofit().create(ApiService.class)
                         .getText("book/" + book.getBookId(), book.getBookId(), index,
                                 StringUitl.getSaltWithGet("bookId=" + book.getBookId(), "&index=" + index))

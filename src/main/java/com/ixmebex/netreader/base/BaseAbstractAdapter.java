@@ -1,0 +1,45 @@
+package com.ixmebex.netreader.base;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.List;
+
+public abstract class BaseAbstractAdapter<T> extends BaseAdapter {
+    protected List<T> mList;
+
+    public BaseAbstractAdapter(List<T> list) {
+        mList = list;
+    }
+
+    protected abstract void inflate(View convertView, T item, int position);
+
+    protected abstract int getLayoutId();
+
+    public void resetDataList(List<T> list) {
+    }
+
+    public void appendList(List<T> list) {
+    }
+
+    @Override
+    public int getCount() {
+        return mList.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return mList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return convertView;
+    }
+}

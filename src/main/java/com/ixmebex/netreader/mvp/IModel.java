@@ -1,0 +1,7 @@
+package com.ixmebex.netreader.mvp;
+
+public interface IModel {
+    void delete();
+
+    <T extends IPresenter> void init(T presenter);
+}

@@ -1,0 +1,7 @@
+package com.ixmebex.netreader.mvp;
+
+public interface IPresenter {
+    <T extends IUI> void init(T ui);
+
+    boolean isUIDestroyed();
+}

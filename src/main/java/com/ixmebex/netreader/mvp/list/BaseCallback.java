@@ -1,0 +1,4 @@
+package com.ixmebex.netreader.mvp.list;
+
+public interface BaseCallback {
+}
