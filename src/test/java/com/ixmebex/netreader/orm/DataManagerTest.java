@@ -2,12 +2,12 @@ package com.ixmebex.netreader.orm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.ixmebex.netreader.AppContext;
 import com.ixmebex.netreader.Listener.DataSQLiteLisenter;
+import com.ixmebex.netreader.TestSupport;
 import com.ixmebex.netreader.db.Book;
 import com.ixmebex.netreader.db.BookMarks;
 
@@ -24,11 +24,8 @@ import java.util.concurrent.atomic.AtomicReference;
 public class DataManagerTest {
 
     /** Runs the main looper until the listener has been called, and returns what it got. */
-    static Object await(AtomicReference<Object> result) throws InterruptedException {
-        for (int i = 0; i < 500 && result.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    static Object await(AtomicReference<Object> result) {
+        TestSupport.idleUntil(() -> result.get() != null);
         return result.get();
     }
 
