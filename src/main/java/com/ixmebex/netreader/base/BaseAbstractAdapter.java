@@ -1,5 +1,6 @@
 package com.ixmebex.netreader.base;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -17,10 +18,17 @@ public abstract class BaseAbstractAdapter<T> extends BaseAdapter {
 
     protected abstract int getLayoutId();
 
+    /**
+     * Keeps the given list itself, as the new rows.
+     */
     public void resetDataList(List<T> list) {
+        mList = list;
+        notifyDataSetChanged();
     }
 
     public void appendList(List<T> list) {
+        mList.addAll(list);
+        notifyDataSetChanged();
     }
 
     @Override
@@ -40,6 +48,11 @@ public abstract class BaseAbstractAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        // A recycled row is filled again; only a missing one is inflated.
+        if (convertView == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
+        }
+        inflate(convertView, getItem(position), position);
         return convertView;
     }
 }

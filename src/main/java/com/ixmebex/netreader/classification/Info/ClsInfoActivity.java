@@ -1,6 +1,7 @@
 package com.ixmebex.netreader.classification.Info;
 
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -73,7 +74,7 @@ public class ClsInfoActivity extends BaseMVPActivity{
         dm = getResources().getDisplayMetrics();
         viewPager.setAdapter(getPagerAdapter());
         tabs.setViewPager(viewPager);
-        setTabsValue();
+        setTabsValue(tabs, dm, getResources());
         tabs.setFadeEnabled(true);
 
     }
@@ -147,9 +148,10 @@ public class ClsInfoActivity extends BaseMVPActivity{
 
     /**
      * Sizes are converted with dm and truncated to int. For example, at density 3.0 the 1 dp
-     * indicator is 3 px and the 10 sp text is 30 px. The 0 dp underline is always 0 px.
+     * indicator is 3 px and the 10 sp text is 30 px. The 0 dp underline is always 0 px. The
+     * rankings' tabs (ListInfoActivity) are styled with it too.
      */
-    private void setTabsValue() {
+    public static void setTabsValue(PagerSlidingTabStrip tabs, DisplayMetrics dm, Resources resources) {
         // 设置Tab是自动填充满屏幕的
         tabs.setShouldExpand(true);
         // 设置Tab的分割线是透明的
@@ -163,13 +165,13 @@ public class ClsInfoActivity extends BaseMVPActivity{
         // 设置Tab标题文字的大小
         tabs.setTextSize((int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_SP, 10, dm));
-        tabs.setIndicatorColor(getResources().getColor(
+        tabs.setIndicatorColor(resources.getColor(
                 R.color.shelf_background));
         // 设置选中Tab文字的颜色
-        tabs.setSelectedTextColor(getResources().getColor(
+        tabs.setSelectedTextColor(resources.getColor(
                 R.color.shelf_myNavigationColor));
         // 设置正常Tab文字的颜色
-        tabs.setTextColor(getResources().getColor(R.color.shelf_background));
+        tabs.setTextColor(resources.getColor(R.color.shelf_background));
         tabs.setTabBackground(0);
     }
 
