@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -46,6 +47,15 @@ public final class TestSupport {
             }
         }
         throw new IllegalStateException("book server did not start");
+    }
+
+    /**
+     * A tap, then the main looper idled: ButterKnife's click debounce switches itself back on
+     * through the main looper, and a tap left pending blocks every later tap, in later tests too.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, for five seconds at most. */

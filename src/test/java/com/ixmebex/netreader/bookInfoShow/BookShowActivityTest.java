@@ -86,12 +86,6 @@ public class BookShowActivityTest {
         await(l -> DataManager.getInstance(AppContext.getApplication()).save(book, l));
     }
 
-    /** A tap, and the main looper idled so that ButterKnife's debounce lets the next tap through. */
-    private static void click(View view) {
-        view.performClick();
-        TestSupport.idleUntil(() -> true);
-    }
-
     private static String text(TextView view) {
         return view.getText().toString();
     }
@@ -111,9 +105,9 @@ public class BookShowActivityTest {
         assertEquals("热血", text((TextView) a.groupView.getChildAt(0)));
         assertTrue(((TextView) a.groupView.getChildAt(0)).getCurrentTextColor() != a.nameText.getCurrentTextColor());
 
-        click(a.findViewById(R.id.book_get_more_info));
+        TestSupport.click(a.findViewById(R.id.book_get_more_info));
         assertEquals(Integer.MAX_VALUE, a.infoMoreText.getMaxLines());
-        click(a.findViewById(R.id.book_get_more_info));
+        TestSupport.click(a.findViewById(R.id.book_get_more_info));
         assertEquals(4, a.infoMoreText.getMaxLines());
     }
 
@@ -131,14 +125,14 @@ public class BookShowActivityTest {
         shelve("b9", 1, 0);
         BookShowActivity a = open("荒古");
         assertEquals("加入书架", text(a.addButtom));
-        click(a.addButtom);
+        TestSupport.click(a.addButtom);
         TestSupport.idleUntil(() -> text(a.addButtom).equals("移出书架"));
         assertEquals(R.drawable.remove, shadowOf(a.addButtom.getCompoundDrawables()[0]).getCreatedFromResId());
         TestSupport.idleUntil(() -> rows(BookChapter.class, "book=?", "b2").size() == 3);
 
         BookShowActivity again = open("荒古");
         assertEquals("移出书架", text(again.addButtom));
-        click(again.addButtom);
+        TestSupport.click(again.addButtom);
         TestSupport.idleUntil(() -> text(again.addButtom).equals("加入书架"));
         assertEquals(R.drawable.add, shadowOf(again.addButtom.getCompoundDrawables()[0]).getCreatedFromResId());
         assertEquals(0, rows(Book.class, "bookId=?", "b2").size());
@@ -146,7 +140,7 @@ public class BookShowActivityTest {
     }
 
     private static Intent read(BookShowActivity a) {
-        click(a.findViewById(R.id.book_read));
+        TestSupport.click(a.findViewById(R.id.book_read));
         TestSupport.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         return shadowOf(a).getNextStartedActivity();
     }
@@ -169,7 +163,7 @@ public class BookShowActivityTest {
     @Test
     public void downloadAfterTheRewardStoresChaptersThatTheReaderFindsWithoutARequest() {
         BookShowActivity a = open("星河");
-        click(a.downloadView);
+        TestSupport.click(a.downloadView);
         assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
         TestSupport.idleUntil(() -> rows(BookText.class, "book=?", "b1").size() == 5);
         Intent reader = read(a);
@@ -192,7 +186,7 @@ public class BookShowActivityTest {
         BookShowActivity a = open("山河");
         ConnectivityManager cm = (ConnectivityManager) a.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        click(a.downloadView);
+        TestSupport.click(a.downloadView);
         assertEquals("网络无连接", ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows(BookText.class, "book=?", "b8").size());
     }

@@ -84,10 +84,10 @@ public class RankingsTest {
         list.performItemClick(null, 5, 5);
         assertEquals("男生新书榜 m-new-week m-new-month ", extras(shadowOf(activity).getNextStartedActivity(), ListInfoActivity.class));
 
-        activity.searchImage.performClick();
+        TestSupport.click(activity.searchImage);
         assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idle();
-        activity.backImage.performClick();
+        TestSupport.click(activity.backImage);
         assertTrue(activity.isFinishing());
     }
 
@@ -101,7 +101,7 @@ public class RankingsTest {
         assertEquals(asList("周榜", "总榜"), texts(tabs, 0));
         assertEquals(asList("荒古炼器师", "星河剑主"), scrolledToEnd(activity.findViewById(R.id.info_list)));
 
-        tabs.getChildAt(1).performClick();
+        TestSupport.click(tabs.getChildAt(1));
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.info_viewpager)).getCurrentItem());
         ListView total = activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.info_list);
         assertEquals(asList("星河剑主", "荒古炼器师", "九霄灵脉"), scrolledToEnd(total));

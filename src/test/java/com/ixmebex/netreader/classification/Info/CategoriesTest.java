@@ -56,7 +56,7 @@ public class CategoriesTest {
         assertEquals(asList("男生", "玄幻\n3", "都市\n1", "科幻\n0", "女生", "古代言情\n2", "现代言情\n1", "出版社", "出版小说\n1", "传记名著\n1"), texts(grid, 0));
         assertEquals(grid.getChildAt(1).getTop(), grid.getChildAt(3).getTop());
 
-        grid.getChildAt(1).findViewById(R.id.item_cls_text).performClick();
+        TestSupport.click(grid.getChildAt(1).findViewById(R.id.item_cls_text));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ClsInfoActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("玄幻 male", intent.getStringExtra("name") + " " + intent.getStringExtra("sex"));
@@ -67,7 +67,7 @@ public class CategoriesTest {
         ClsInfoActivity activity = open("玄幻");
         assertEquals(asList("热门", "新书", "好评", "完结"), texts(activity.tabs, 0));
         assertEquals(asList("星河剑主", "九霄灵脉", "荒古炼器师"), scrolledToEnd(page(activity, 0)));
-        ((ViewGroup) activity.tabs.getChildAt(0)).getChildAt(3).performClick();
+        TestSupport.click(((ViewGroup) activity.tabs.getChildAt(0)).getChildAt(3));
         assertEquals(3, activity.viewPager.getCurrentItem());
         assertEquals(singletonList("荒古炼器师"), scrolledToEnd(page(activity, 3)));
 
