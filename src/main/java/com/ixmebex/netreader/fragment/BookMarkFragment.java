@@ -72,7 +72,7 @@ public class BookMarkFragment extends BaseFragment {
         lv_bookmark.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // A failing jump is only printed. changeChapter and finish still run afterwards.
+                // A failing jump is only printed. finish still runs afterwards.
                 try {
                     PageFactory.getInstance().jump(bookMarksList.get(position).getBeginChapter(),
                             bookMarksList.get(position).getBegins());
@@ -80,7 +80,6 @@ public class BookMarkFragment extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                PageFactory.getInstance().changeChapter(bookMarksList.get(position).getBeginChapter());
                 getActivity().finish();
             }
         });

@@ -276,8 +276,8 @@ public class PageFactory {
         c.drawText(progress, mWidth - progressLength, mHeight - statusMarginBottom, mBatterryPaint);
         c.drawText(date, marginWidth, mHeight - statusMarginBottom, mBatterryPaint);
 
-        // Level and scale come from the sticky battery intent read in the constructor. Scale
-        // defaults to 100 when the extra is absent.
+        // Level and scale come from the sticky battery intent, read in the constructor and again on
+        // each battery update. Scale defaults to 100 when the extra is absent.
         level = batteryInfoIntent.getIntExtra("level", 0);
         int scale = batteryInfoIntent.getIntExtra("scale", 100);
         mBatteryPercentage = ((float) level) / scale;
@@ -594,6 +594,8 @@ public class PageFactory {
      * on.
      */
     public void preChapter(Book book, final int index) {
+        // Until the chapter arrives there is none before: the old one may be the current chapter now.
+        preChapter = null;
         NetWokeCache<BookText> netWokeCache = new NetWokeCache<BookText>() {
             @Override
             protected Observable<BookText> getNetWokeData(Class<BookText> cacheClass) {
@@ -676,6 +678,7 @@ public class PageFactory {
     }
 
     public void nextChapter(Book book, final int index) {
+        nextChapter = null;
         NetWokeCache<BookText> netWokeCache = new NetWokeCache<BookText>() {
             @Override
             protected Observable<BookText> getNetWokeData(Class<BookText> cacheClass) {
@@ -831,6 +834,7 @@ public class PageFactory {
             return;
         }
         this.level = level;
+        batteryInfoIntent = mContext.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         drawCurrentPage();
     }
 
@@ -848,8 +852,8 @@ public class PageFactory {
 
     public void changeProgress(Book readBook, float progress) {
         // Maps a 0..1 fraction to a chapter, truncating, e.g. 200 chapters at 0.5 gives chapter
-        // 100.
-        int begin = (int) (readBook.getChaptersCount() * progress);
+        // 100. Chapters count from 1, so a fraction below the first chapter's share gives chapter 1.
+        int begin = Math.max(1, (int) (readBook.getChaptersCount() * progress));
         getJumpProgressPageForBegin(readBook, begin);
     }
 
