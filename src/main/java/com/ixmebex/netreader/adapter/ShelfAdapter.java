@@ -24,6 +24,7 @@ import com.ixmebex.netreader.Config;
 import com.ixmebex.netreader.Listener.DataSQLiteLisenter;
 import com.ixmebex.netreader.R;
 import com.ixmebex.netreader.db.Book;
+import com.ixmebex.netreader.glide.GlideApp;
 import com.ixmebex.netreader.glide.GlideManager;
 import com.ixmebex.netreader.http.ApiUrl;
 import com.ixmebex.netreader.orm.DataManager;
@@ -115,6 +116,8 @@ public class ShelfAdapter extends BaseAdapter implements DragGridListener {
             GlideManager.loadBook(mContex, ApiUrl.RELEASE_CDN + bilist.get(position).getCover(), viewHolder.cover
                     , new LoadImageListener(viewHolder, name));
          else {
+            // A reused cell may still load the cover of the book it showed before.
+            GlideApp.with(mContex).clear(viewHolder.cover);
             viewHolder.name.setVisibility(View.VISIBLE);
             viewHolder.name.setText(name);
          }
