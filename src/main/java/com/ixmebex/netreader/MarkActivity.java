@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.ixmebex.netreader.base.BaseMVPActivity;
+import com.ixmebex.netreader.classification.Info.ClsInfoActivity;
 import com.ixmebex.netreader.fragment.BookMarkFragment;
 import com.ixmebex.netreader.fragment.CatalogFragment;
 import com.ixmebex.netreader.mvp.IPresenter;
@@ -57,10 +58,7 @@ public class MarkActivity extends BaseMVPActivity {
             }
         });
         tabs.setViewPager(viewPager);
-        tabs.setShouldExpand(true);
-        tabs.setIndicatorColor(getResources().getColor(R.color.shelf_background));
-        tabs.setSelectedTextColor(getResources().getColor(R.color.shelf_myNavigationColor));
-        tabs.setTextColor(getResources().getColor(R.color.shelf_background));
+        ClsInfoActivity.setTabsValue(tabs, getResources().getDisplayMetrics(), getResources());
     }
 
     @Override
