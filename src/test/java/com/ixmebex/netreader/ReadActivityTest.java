@@ -72,19 +72,39 @@ public class ReadActivityTest {
         return PageFactory.getInstance();
     }
 
-    /** Opens b1 the way the book page and the shelf do, with the page not yet drawn. */
-    ActivityController<ReadActivity> open(int begins, int page, boolean isAdded) {
+    static Book book(String bookId, int chapters) {
         Book book = new Book();
-        book.setBookId("b1");
-        book.setTitle("星河剑主");
-        book.setChaptersCount(5);
+        book.setBookId(bookId);
+        book.setTitle(bookId);
+        book.setChaptersCount(chapters);
+        return book;
+    }
+
+    static boolean held(String neighbour) {
+        try {
+            return field(neighbour).get(pages()) != null;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    ActivityController<ReadActivity> open(int begins, int page, boolean isAdded) {
+        return open(book("b1", 5), begins, page, isAdded);
+    }
+
+    /** Opens the book the way the book page and the shelf do, with the page not yet drawn. */
+    ActivityController<ReadActivity> open(Book book, int begins, int page, boolean isAdded) {
         android.app.Activity host = Robolectric.setupActivity(android.app.Activity.class);
         ReadActivity.openBook(book, host, begins, page, isAdded);
         return controller = Robolectric.buildActivity(ReadActivity.class, shadowOf(host).getNextStartedActivity()).create();
     }
 
     ReadActivity read(int begins, int page, boolean isAdded) {
-        open(begins, page, isAdded).start().postCreate(null).resume().visible();
+        return read(book("b1", 5), begins, page, isAdded);
+    }
+
+    ReadActivity read(Book book, int begins, int page, boolean isAdded) {
+        open(book, begins, page, isAdded).start().postCreate(null).resume().visible();
         TestSupport.idleUntil(() -> PageFactory.getStatus() == PageFactory.Status.FINISH);
         return controller.get();
     }
@@ -235,6 +255,28 @@ public class ReadActivityTest {
         battery(50);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(30, field("level").get(pages()));
+    }
+
+    @Test
+    public void theNeighbourChaptersHeldAreThisBooksAndALoadFailingAfterLeavingOnlySaysSo() {
+        read(1, 0, true);
+        TestSupport.idleUntil(() -> held("nextChapter"));
+        pages().jumpToNextChapter();
+        assertNull(pages().getNextPage(Integer.MAX_VALUE));
+        assertEquals(2, pages().getChapterPosition());
+        TestSupport.idleUntil(() -> held("preChapter") && held("nextChapter"));
+        controller.pause().stop().destroy();
+
+        pages().getCurrentCharter(book("b1", 5), 9, 0);
+        TestSupport.idleUntil(() -> PageFactory.getStatus() == PageFactory.Status.FAIL);
+        assertEquals("打开书本失败！", ShadowToast.getTextOfLatestToast());
+
+        ReadActivity other = read(book("b2", 3), 1, 0, true);
+        String firstLine = pages().getCurrentPage().getLines().get(0);
+        tap(other, 0.5f);
+        click(other, R.id.read_pre_chapter);
+        assertEquals(1, pages().getChapterPosition());
+        assertEquals(firstLine, pages().getCurrentPage().getLines().get(0));
     }
 
     @Test

@@ -23,7 +23,7 @@ public class BookChapter implements IDataItem, Serializable {
 	private String book;
 	private String title;
 	private String link;
-	@SerializedName("")
+	@SerializedName("indexs")
 	private int indexs;
 	private boolean unreadble;
 	public String get_id() {

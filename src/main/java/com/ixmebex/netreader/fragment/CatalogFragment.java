@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -111,8 +112,8 @@ public class CatalogFragment extends BaseFragment {
                         .map(new Function<CatalogueBean, List<BookChapter>>() {
                             @Override
                             public List<BookChapter> apply(CatalogueBean bean) throws Exception {
-                                // A null bean or an empty result yields null, and nothing is
-                                // saved.
+                                // A null bean or an empty result yields an empty list, and
+                                // nothing is saved.
                                 if (bean != null) {
                                     if (bean.getResult() != null && bean.getResult().size() > 0) {
                                         List<BookChapter> results = new ArrayList<>();
@@ -139,7 +140,7 @@ public class CatalogFragment extends BaseFragment {
                                     }
                                 }
 
-                                return null;
+                                return new ArrayList<>();
                             }
                         });
             }
@@ -161,10 +162,10 @@ public class CatalogFragment extends BaseFragment {
                         lv_catalogue.setSelection(PageFactory.getInstance().getChapterPosition() - 1);
                     }
                 }, new Consumer<Throwable>() {
-                    // Errors are dropped, and the list view keeps no adapter.
+                    // On an error the list view keeps no adapter, and a toast says so.
                     @Override
                     public void accept(Throwable s) throws Exception {
-
+                        Toast.makeText(AppContext.getApplication(), "网络不稳定,请稍后再试", Toast.LENGTH_SHORT).show();
                     }
                 });
 

@@ -66,7 +66,7 @@ public class DbOperator  {
                         lisenter.onSuccess(count);
                     }
 
-                    db.close();
+                    closeDatabase(db);
                 } catch (SQLException e) {
                     if (lisenter != null) {
                         lisenter.onFailed(new Error("get Count failed"));
@@ -152,12 +152,10 @@ public class DbOperator  {
                         if (lisenter != null) {
                             lisenter.onFailed(new Error("update failed:" + returnValue));
                         }
-                        db.close();
                     }else {
                         if (lisenter != null) {
                             lisenter.onSuccess("update success:" + returnValue);
                         }
-                        db.close();
                     }
                 }catch (SQLException e){
                     if (lisenter != null) {
@@ -165,6 +163,9 @@ public class DbOperator  {
                     }
                     e.printStackTrace();
                 }catch (Exception e){
+                    if (lisenter != null) {
+                        lisenter.onFailed(new Error("update failed:" + e.getMessage()));
+                    }
                     e.printStackTrace();
                 }finally {
                     closeDatabase(db);
@@ -234,14 +235,14 @@ public class DbOperator  {
                 try {
                     db = getWritableDatabase(helper);
                     StringBuilder whereBlder = new StringBuilder();
-                    // ordeId and orderMode are paired by index. A null or mismatched pair is
-                    // reported through the listener. The return sits inside try, so finally still
-                    // releases the database.
+                    // ordeId and orderMode are paired by index. A null or mismatched pair deletes
+                    // nothing and is reported through the listener, if any. The return sits inside
+                    // try, so finally still releases the database.
                     if (null == ordeId || null == orderMode || ordeId.length != orderMode.length){
                         if (lisenter != null) {
                             lisenter.onFailed(new Error("orderId and orderMode must be appear in pairs."));
-                            return;
                         }
+                        return;
                     } else if (ordeId.length > 0){
                         // From {"id","time"} and {"desc","asc"} this builds "id desc, time asc".
                         int length = ordeId.length;
@@ -679,7 +680,7 @@ public class DbOperator  {
                     SQLiteDatabase db = null;
                     Cursor cursor = null;
                     try {
-                        db = helper.getWritableDatabase();
+                        db = getWritableDatabase(helper);
                         if (!db.isOpen()) {
                             helper.onOpen(db);
                         }
@@ -821,7 +822,7 @@ public class DbOperator  {
         return helper.getWritableDatabase();
     }
 
-    private SQLiteDatabase getReadableDatabase(DataHelper helper) {
+    private synchronized SQLiteDatabase getReadableDatabase(DataHelper helper) {
         mOpenCounter.incrementAndGet();
         return helper.getReadableDatabase();
     }
@@ -832,7 +833,7 @@ public class DbOperator  {
      * getWritableDatabase or getReadableDatabase call in this class must be matched by exactly one
      * closeDatabase.
      */
-    private void closeDatabase(SQLiteDatabase db) {
+    private synchronized void closeDatabase(SQLiteDatabase db) {
         if(mOpenCounter.decrementAndGet() == 0) {
             db.close();
         }

@@ -395,6 +395,9 @@ public class PageFactory {
         initBg(config.getDayOrNight());
         book = readBook;
         bookName = book.getTitle();
+        // The neighbours of the book read before are not this book's.
+        preChapter = null;
+        nextChapter = null;
         mStatus = Status.OPENING;
         drawStatus(mBookPageWidget.getCurPageBitmap());
         drawStatus(mBookPageWidget.getNextPageBitmap());
@@ -626,6 +629,7 @@ public class PageFactory {
         };
         RxCacheManager.getInstance()
                 .load(BookText.class, null, "book=? and indexs=?", new String[]{book.getBookId(), index + ""}, null, netWokeCache)
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<BookText, BookShowChapter>() {
                     @Override
                     public BookShowChapter apply(BookText bookBody) throws Exception {
@@ -634,7 +638,8 @@ public class PageFactory {
                             bookShowChapter.setPosition(bookBody.getIndexs());
                             bookShowChapter.setTitle(bookBody.getTitle());
                             bookShowChapter.setText(bookBody.getBody());
-                            // Pagination runs on the io thread, with the current font settings.
+                            // Pagination runs on the main thread, like font and typeface changes,
+                            // so it always uses the current font settings.
                             bookShowChapter.setTrPageList(getBookLines(bookBody.getBody()));
                             return bookShowChapter;
                         }
@@ -644,7 +649,6 @@ public class PageFactory {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<BookShowChapter>() {
                     @Override
                     public void onNext(BookShowChapter chapterBody) {
@@ -709,6 +713,7 @@ public class PageFactory {
         };
         RxCacheManager.getInstance()
                 .load(BookText.class, null, "book=? and indexs=?", new String[]{book.getBookId(), index + ""}, null, netWokeCache)
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<BookText, BookShowChapter>() {
                     @Override
                     public BookShowChapter apply(BookText bookBody) throws Exception {
@@ -726,7 +731,6 @@ public class PageFactory {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<BookShowChapter>() {
                     @Override
                     public void onNext(BookShowChapter chapterBody) {
@@ -773,6 +777,7 @@ public class PageFactory {
         };
         RxCacheManager.getInstance()
                 .load(BookText.class, null, "book=? and indexs=?", new String[]{book.getBookId(), index + ""}, null, netWokeCache)
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<BookText, BookShowChapter>() {
                     @Override
                     public BookShowChapter apply(BookText bookBody) throws Exception {
@@ -788,7 +793,6 @@ public class PageFactory {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BookShowChapter>() {
                     @Override
                     public void accept(BookShowChapter chapterBody) throws Exception {
@@ -809,8 +813,10 @@ public class PageFactory {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         mStatus = Status.FAIL;
-                        drawStatus(mBookPageWidget.getCurPageBitmap());
-                        drawStatus(mBookPageWidget.getNextPageBitmap());
+                        if (mBookPageWidget != null) {
+                            drawStatus(mBookPageWidget.getCurPageBitmap());
+                            drawStatus(mBookPageWidget.getNextPageBitmap());
+                        }
                         Toast.makeText(mContext, "打开书本失败！", Toast.LENGTH_SHORT).show();
                     }
                 });
