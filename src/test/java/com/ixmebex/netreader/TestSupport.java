@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.ixmebex.netreader.http.retrofitfactory.RetrofitFactory;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
@@ -35,6 +38,26 @@ public final class TestSupport {
             waitForPort(port);
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(port));
+        }
+    }
+
+    /**
+     * Runs the action with the book server out of reach: the proxy points at a closed port, and
+     * the app builds its HTTP client afresh on the way in and out, so no open connection is reused.
+     */
+    public static void offline(Runnable action) throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+        }
+        Field retrofit = RetrofitFactory.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(null, null);
+        try {
+            action.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+            retrofit.set(null, null);
         }
     }
 

@@ -46,9 +46,9 @@ public class ShelfAdapter extends BaseAdapter implements DragGridListener {
    private Config config;
    private Typeface typeface;
    /**
-    * Shared by all instances. Each constructor replaces it with one from its own context.
+    * From this adapter's own context.
     */
-   private static LayoutInflater inflater = null;
+   private LayoutInflater inflater = null;
    private RemoveListener removeListener;
 
 

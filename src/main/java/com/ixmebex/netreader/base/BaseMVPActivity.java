@@ -77,6 +77,10 @@ public abstract class BaseMVPActivity<P extends IPresenter> extends AppCompatAct
     protected void onDestroy() {
         super.onDestroy();
         this.isUIDestoryed = true;
+        // hideWaitDialog skips a destroyed activity, so a dialog still shown goes here.
+        if (_waitDialog != null && _waitDialog.isShowing()) {
+            _waitDialog.dismiss();
+        }
     }
 
     @Override
@@ -191,7 +195,7 @@ public abstract class BaseMVPActivity<P extends IPresenter> extends AppCompatAct
 
                 @Override
                 public void run() {
-                    // After destroy the dismiss is skipped and _waitDialog keeps its reference.
+                    // After destroy the dismiss is skipped here; onDestroy has dismissed it.
                     if (!isUIDestoryed() && _waitDialog != null && _waitDialog.isShowing()) {
                         _waitDialog.dismiss();
                         _waitDialog = null;

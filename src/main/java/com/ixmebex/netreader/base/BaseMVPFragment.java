@@ -67,6 +67,10 @@ public abstract class BaseMVPFragment<P extends IPresenter> extends Fragment imp
     public void onDestroy() {
         super.onDestroy();
         this.isUIDestoryed = true;
+        // hideWaitDialog skips a destroyed fragment, so a dialog still shown goes here.
+        if (_waitDialog != null && _waitDialog.isShowing()) {
+            _waitDialog.dismiss();
+        }
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -130,6 +131,7 @@ public class BookShowActivity extends BaseMVPActivity<BookShowPresenter> impleme
             info = (ListInfoBean.Info) intent.getSerializableExtra("info");
         } else {
             finish();
+            return;
         }
 
         initInfo(info);
@@ -225,10 +227,13 @@ public class BookShowActivity extends BaseMVPActivity<BookShowPresenter> impleme
 
     @Override
     public void onDestroy() {
-        // The ad is destroyed first, then its reference to this Activity is cleared, and super
-        // runs last.
-        mRewardedVideoAd.destroy(this);
-        removeContextFromRewardedVideoAd(mRewardedVideoAd);
+        // The ads are destroyed first, then the video ad's reference to this Activity is cleared,
+        // and super runs last. Without the info extra no ad was set up.
+        if (mRewardedVideoAd != null) {
+            mAdView.destroy();
+            mRewardedVideoAd.destroy(this);
+            removeContextFromRewardedVideoAd(mRewardedVideoAd);
+        }
         super.onDestroy();
     }
 
@@ -309,7 +314,7 @@ public class BookShowActivity extends BaseMVPActivity<BookShowPresenter> impleme
             int size = list.size();
             for (int i = 0; i < size; i++) {
                 TextView textView = new TextView(this);
-                textView.setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_lv6));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_lv6));
                 textView.setPadding(16, 8, 16, 8);
                 textView.setGravity(Gravity.CENTER);
                 GradientDrawable gradientDrawable = new GradientDrawable();
@@ -477,7 +482,7 @@ public class BookShowActivity extends BaseMVPActivity<BookShowPresenter> impleme
 
             @Override
             public void onFailed(Error msg) {
-
+                Toast.makeText(BookShowActivity.this, "加入书架失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -42,7 +42,7 @@ public class BookShowModel extends BaseModel<BookShowPresenter> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getPresenter().getMoreLikeDataFailed(e.getMessage());
                     }
 
                     @Override

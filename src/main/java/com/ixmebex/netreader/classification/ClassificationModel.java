@@ -41,12 +41,13 @@ public class ClassificationModel extends BaseModel<ClassificationPresenter> {
                 ).subscribe(new DisposableObserver<List<CatsBean.CatInfo>>() {
             @Override
             public void onNext(List<CatsBean.CatInfo> s) {
-                // Only this path reports back; the presenter hides the wait dialog there.
+                // The presenter hides the wait dialog here and in getDataFailed.
                 getPresenter().getDataSuccess(s);
             }
 
             @Override
             public void onError(Throwable e) {
+                getPresenter().getDataFailed(e.getMessage());
             }
 
             @Override

@@ -7,6 +7,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -117,7 +118,7 @@ public class ListActivity extends BaseMVPActivity<ListPresenter> implements List
 
     @Override
     public void getListDataFailed(String msg) {
-
+        Toast.makeText(this, "网络不稳定,请稍后再试", Toast.LENGTH_SHORT).show();
     }
 
     /**

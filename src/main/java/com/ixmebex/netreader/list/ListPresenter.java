@@ -32,6 +32,7 @@ public class ListPresenter extends BasePresenter<ListUI, ListModel> {
 
     public void getListError(String errorMsg) {
         this.getUI().hideWaitDialog();
+        this.getUI().getListDataFailed(errorMsg);
     }
 
 }

@@ -65,7 +65,9 @@ public class DrawButton extends Button {
 					canvas.translate((getWidth() - contentWidth) / 2, top);
 					drawable.draw(canvas);
 					canvas.restore();
-					// This shift is not restored, so it stays for the rest of this onDraw.
+					// This shift is restored after the text, so any default drawing that follows
+					// starts from the unshifted canvas.
+					canvas.save();
 					canvas.translate((getWidth() - contentWidth) / 2 + drawableWidth + drawablePadding, 0);
 					Rect textBound = new Rect(0, 0, 1000, getHeight());
 					Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -78,6 +80,7 @@ public class DrawButton extends Button {
 					// baseline of 61.
 					final int baseline = (textBound.bottom + textBound.top - fontMetricsInt.bottom - fontMetricsInt.top) / 2;
 					canvas.drawText(getText().toString(), 0, baseline, paint);
+					canvas.restore();
 				} else {
 					super.onDraw(canvas);
 				}

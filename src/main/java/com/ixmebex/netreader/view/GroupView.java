@@ -51,6 +51,7 @@ public class GroupView extends ViewGroup {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GroupView);
         horizontalSpacing = a.getInteger(0, 12);
         verticalSpacing = a.getInteger(1, 12);
+        a.recycle();
 
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         if (Build.VERSION.SDK_INT >= 16) {
@@ -100,7 +101,7 @@ public class GroupView extends ViewGroup {
                 int newLineStart = lineStart;
                 for (int j = lineStart; j < i; j++) {
                     width += getChildAt(j).getMeasuredWidth() + horizontalSpacing;
-                    if (child.getMeasuredWidth() + width > SCREEN_WIDTH) {
+                    if (j == i - 1 && child.getMeasuredWidth() + width > SCREEN_WIDTH) {
                         childlines++;
                         width = horizontalSpacing;
                         newLineStart = j + 1;
@@ -137,7 +138,7 @@ public class GroupView extends ViewGroup {
             int newLineStart = lineStart;
             for (int j = lineStart; j < i; j++) {
                 width += getChildAt(j).getMeasuredWidth() + horizontalSpacing;
-                if (child.getMeasuredWidth() + width > SCREEN_WIDTH) {
+                if (j == i - 1 && child.getMeasuredWidth() + width > SCREEN_WIDTH) {
                     childlines++;
                     width = horizontalSpacing;
                     newLineStart = j + 1;

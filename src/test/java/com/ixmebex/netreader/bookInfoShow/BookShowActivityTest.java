@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixmebex.netreader.AppContext;
@@ -30,6 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -109,6 +116,46 @@ public class BookShowActivityTest {
         assertEquals(Integer.MAX_VALUE, a.infoMoreText.getMaxLines());
         TestSupport.click(a.findViewById(R.id.book_get_more_info));
         assertEquals(4, a.infoMoreText.getMaxLines());
+    }
+
+    @Test
+    public void withoutABookTheScreenClosesAtOnce() {
+        ActivityController<BookShowActivity> controller = Robolectric.buildActivity(BookShowActivity.class).create();
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
+    }
+
+    /** 6sp tags on a 2x screen; rows of the widths below on a display S + 24 wide (spacing 12). */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tagsKeepTheirSizeAndWrapOnlyWhenTheNextDoesNotFitAndTheAddButtonLeavesTheCanvasAsItWas() {
+        BookShowActivity a = open("星河");
+        assertEquals(a.getResources().getDimensionPixelSize(R.dimen.text_size_lv6),
+                ((TextView) a.groupView.getChildAt(0)).getTextSize(), 0.5f);
+
+        Point display = new Point();
+        a.getWindowManager().getDefaultDisplay().getSize(display);
+        int s = display.x - 24;
+        a.groupView.removeAllViews();
+        View[] tags = new View[3];
+        int[] widths = {s - 100, 50, s - 40};
+        for (int i = 0; i < 3; i++) {
+            a.groupView.addView(tags[i] = new View(a), new ViewGroup.LayoutParams(widths[i], 40));
+        }
+        a.groupView.measure(0, 0);
+        a.groupView.layout(0, 0, display.x, a.groupView.getMeasuredHeight());
+        assertEquals(2 * 12 + 2 * 40, a.groupView.getMeasuredHeight());
+        assertEquals(12, tags[1].getTop());
+        assertEquals(12 + s - 100 + 12, tags[1].getLeft());
+        assertEquals(12, tags[2].getLeft());
+        assertEquals(12 * 2 + 40, tags[2].getTop());
+
+        a.addButtom.setCompoundDrawables(a.addButtom.getCompoundDrawables()[0], null,
+                a.addButtom.getCompoundDrawables()[0], null);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(a.addButtom.getWidth(), a.addButtom.getHeight(), Bitmap.Config.ARGB_8888));
+        a.addButtom.draw(canvas);
+        assertTrue(canvas.getMatrix().isIdentity());
     }
 
     @Test

@@ -45,7 +45,7 @@ public class ClsInfoModel extends BaseModel<ClsInfoPresenter> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getPresenter().getDataFailed(e.getMessage());
                     }
 
                     @Override

@@ -67,10 +67,13 @@ public class ClsInfoPresenter extends BaseListPresenter<ClsInfoUI, ClsInfoModel>
         onRefreshCompleted(currpage, true, isComplete);
     }
     /**
-     * On failure only the dialog is hidden. The list and page state stay as they were.
+     * On failure the dialog is hidden, the UI told and the request ended as failed, so the footer
+     * stops loading and a later scroll asks again. The rows and the loaded page stay as they were.
      */
     void getDataFailed(String error) {
         if (isUIDestroyed()) return;
         getUI().hideWaitDialog();
+        getUI().getDataFailed(error);
+        onRefreshCompleted(currpage, false, false);
     }
 }

@@ -7,6 +7,7 @@ import static java.util.Collections.singletonList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -73,6 +75,20 @@ public class CategoriesTest {
 
         View empty = (View) open("科幻").findViewById(R.id.info_list).getParent();
         TestSupport.idleUntil(() -> texts(empty, 0).equals(singletonList("暂无数据")));
+    }
+
+    @Test
+    public void withoutTheServerTheWaitDialogsCloseAndTheListStopsLoading() throws Exception {
+        TestSupport.offline(() -> {
+            Robolectric.setupActivity(ClassificationActivity.class);
+            TestSupport.idleUntil(() -> !ShadowDialog.getShownDialogs().isEmpty()
+                    && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+
+            ListView list = page(open("玄幻"), 0);
+            TestSupport.idleUntil(() -> !texts(list, 0).contains("正在加载...")
+                    && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+            assertEquals(0, list.getAdapter().getCount() - list.getFooterViewsCount());
+        });
     }
 
     @Test
