@@ -38,7 +38,7 @@ public class Rotate3DAnimation extends Animation {
       // Pivots are resolved once per initialize. A later setmPivotXValue/setmPivotYValue only
       // moves the scale pivot, which uses mPivotX - mPivotXValue.
       this.mPivotX = resolvePivotX(mPivotXValue, parentWidth, width);
-      this.mPivotY = resolvePivoY(mPivotYValue, parentHeight, height);
+      this.mPivotY = resolvePivotY(mPivotYValue, parentHeight, height);
    }
 
    /**
@@ -98,7 +98,7 @@ public class Rotate3DAnimation extends Animation {
     * Value scaled by parent/(parent - size). Example: 100 with parent 1000 and height 200 gives
     * 125. Equal sizes give infinity, or NaN for a zero value.
     */
-   private float resolvePivoY(float pivotYValue, int parentHeight, int height) {
+   private float resolvePivotY(float pivotYValue, int parentHeight, int height) {
       return (pivotYValue) * parentHeight / (parentHeight - height);
    }
 

@@ -80,8 +80,8 @@ public class BookChapter implements IDataItem, Serializable {
 	public void update(DbOperator operator, Map keywords, String whereClause, String[] whereArgs, DataSQLiteLisenter listener) {
 	}
 	@Override
-	public void find(DbOperator operator, String[] columns, String selection, String[] selectionArgs, String groupBy, DataSQLiteLisenter listener, boolean orderByDESC) {
-		operator.find("book_chapter", columns, selection, selectionArgs, groupBy, listener, orderByDESC);
+	public void find(DbOperator operator, String[] columns, String selection, String[] selectionArgs, String orderBy, DataSQLiteLisenter listener, boolean runOnMainThread) {
+		operator.find("book_chapter", columns, selection, selectionArgs, orderBy, listener, runOnMainThread);
 	}
 	@Override
 	public void delete(DbOperator operator, String where, String[] whereValue, DataSQLiteLisenter listener) {

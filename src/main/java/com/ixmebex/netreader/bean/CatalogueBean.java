@@ -120,7 +120,7 @@ public class CatalogueBean extends BaseBean {
 		}
 
 		@Override
-		public void find(DbOperator operator, String[] columns, String selection, String[] selectionArgs, String groupBy, DataSQLiteLisenter listener, boolean orderByDESC) {
+		public void find(DbOperator operator, String[] columns, String selection, String[] selectionArgs, String orderBy, DataSQLiteLisenter listener, boolean runOnMainThread) {
 
 		}
 

@@ -179,12 +179,12 @@ public class ClassifiationAdapter extends RecyclerView.Adapter<ViewHolder>{
      * 12 the text is "AB\n12" and both spans cover indexes 2 to 5.
      */
     private SpannableString getString(CatsBean.CatInfo cat){
-        CharSequence int_string = cat.getName() + "\n" + cat.getBookCount();
+        String text = cat.getName() + "\n" + cat.getBookCount();
         int size = cat.getName().length();
-        SpannableString spannableString = new SpannableString(int_string.toString());
-        spannableString.setSpan(new ForegroundColorSpan(0xff7f7f7f),size,int_string.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString spannableString = new SpannableString(text);
+        spannableString.setSpan(new ForegroundColorSpan(0xff7f7f7f),size,text.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(11,true);
-        spannableString.setSpan(absoluteSizeSpan,size,int_string.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(absoluteSizeSpan,size,text.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 

@@ -62,14 +62,14 @@ public class Book implements IDataItem,Serializable{
 		this.chaptersCount = chaptersCount;
 	}
 	@Override
-	public void find(DbOperator log,String[] columns,String selection,String[] selectionArgs,String orderBy,DataSQLiteLisenter lisenter,boolean distinct) {
-		// Queries book_collection. The distinct argument is not forwarded, so this lookup always
-		// runs with false.
-		log.find("book_collection",columns,selection,selectionArgs,orderBy,lisenter,false);
+	public void find(DbOperator operator,String[] columns,String selection,String[] selectionArgs,String orderBy,DataSQLiteLisenter lisenter,boolean runOnMainThread) {
+		// Queries book_collection. runOnMainThread is not forwarded, so this lookup always runs
+		// on the executor.
+		operator.find("book_collection",columns,selection,selectionArgs,orderBy,lisenter,false);
 		
 	}
 	@Override
-	public void multiInsert(DbOperator log,IDataItem[] items,DataSQLiteLisenter lisenter) {
+	public void multiInsert(DbOperator operator,IDataItem[] items,DataSQLiteLisenter lisenter) {
 		ArrayList<HashMap> arr=new ArrayList<HashMap>();
 		// Only Book items are mapped and other IDataItem types are dropped silently. If none
 		// match, an empty list is still passed on.
@@ -78,33 +78,33 @@ public class Book implements IDataItem,Serializable{
 				arr.add(i.toMap());
 			}
 		}
-		log.multiInsert("book_collection", arr,lisenter);
+		operator.multiInsert("book_collection", arr,lisenter);
 		
 	}
 	@Override
-	public void insert(DbOperator log,DataSQLiteLisenter lisenter) {
+	public void insert(DbOperator operator,DataSQLiteLisenter lisenter) {
 		HashMap map=toMap();
-		log.insert("book_collection",map,lisenter);
+		operator.insert("book_collection",map,lisenter);
 		
 	}
 	@Override
-	public void deleteBeyondMaxCount(DbOperator log, String selection,
+	public void deleteBeyondMaxCount(DbOperator operator, String selection,
 			String[] selectionArgs, String[] columns, String orderby,
 			String limit, DataSQLiteLisenter lisenter) {
 		
 	}
 	@Override
-	public void getCount(DbOperator log, DataSQLiteLisenter lisenter) {
+	public void getCount(DbOperator operator, DataSQLiteLisenter lisenter) {
 		
 	}
 	@Override
-	public void update(DbOperator log, Map values, String selection,
+	public void update(DbOperator operator, Map values, String selection,
 			String[] selectionArgs, DataSQLiteLisenter lisenter) {
 		
 	}
 	@Override
-	public void delete(DbOperator log,String whereClause,String[] whereArgs,DataSQLiteLisenter lisenter) {
-		log.delete("book_collection",whereClause,whereArgs,lisenter);
+	public void delete(DbOperator operator,String whereClause,String[] whereArgs,DataSQLiteLisenter lisenter) {
+		operator.delete("book_collection",whereClause,whereArgs,lisenter);
 	}
 	@Override
 	public HashMap toMap() {

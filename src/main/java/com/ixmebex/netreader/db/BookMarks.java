@@ -54,36 +54,36 @@ public class BookMarks implements IDataItem,Serializable{
 		this.begins = begins;
 	}
 	@Override
-	public void find(DbOperator log,String[] columns,String selection,String[] selectionArgs,String orderBy,DataSQLiteLisenter lisenter,boolean distinct) {
-		// Unlike Book.find, the distinct flag is passed through here.
-		log.find("book_mark",columns,selection,selectionArgs,orderBy,lisenter,distinct);
+	public void find(DbOperator operator,String[] columns,String selection,String[] selectionArgs,String orderBy,DataSQLiteLisenter lisenter,boolean runOnMainThread) {
+		// Unlike Book.find, runOnMainThread is passed through here.
+		operator.find("book_mark",columns,selection,selectionArgs,orderBy,lisenter,runOnMainThread);
 	}
 	@Override
-	public void multiInsert(DbOperator log,IDataItem[] items,DataSQLiteLisenter lisenter) {
+	public void multiInsert(DbOperator operator,IDataItem[] items,DataSQLiteLisenter lisenter) {
 		
 	}
 	@Override
-	public void insert(DbOperator log,DataSQLiteLisenter lisenter) {
+	public void insert(DbOperator operator,DataSQLiteLisenter lisenter) {
 		HashMap map=toMap();
-		log.insert("book_mark",map,lisenter);
+		operator.insert("book_mark",map,lisenter);
 		
 	}
 	@Override
-	public void deleteBeyondMaxCount(DbOperator log,String selection,
+	public void deleteBeyondMaxCount(DbOperator operator,String selection,
 			String[] selectionArgs, String[] columns, String orderby, String limit,DataSQLiteLisenter lisenter) {
 		
 		
 	}
 	@Override
-	public void getCount(DbOperator log,DataSQLiteLisenter lisenter) {
+	public void getCount(DbOperator operator,DataSQLiteLisenter lisenter) {
 		
 	}
 	@Override
-	public void update(DbOperator log,Map values, String selection, String[] selectionArgs,DataSQLiteLisenter lisenter) {
+	public void update(DbOperator operator,Map values, String selection, String[] selectionArgs,DataSQLiteLisenter lisenter) {
 	}
 	@Override
-	public void delete(DbOperator log,String whereClause,String[] whereArgs,DataSQLiteLisenter lisenter) {
-		log.delete("book_mark", whereClause, whereArgs,lisenter);		
+	public void delete(DbOperator operator,String whereClause,String[] whereArgs,DataSQLiteLisenter lisenter) {
+		operator.delete("book_mark", whereClause, whereArgs,lisenter);		
 	}
 	@Override
 	public HashMap toMap() {

@@ -53,37 +53,37 @@ public class BookShowChapter implements IDataItem {
 		this.title = title;
 	}
 	@Override
-	public void find(DbOperator log, String[] columns, String selection,
+	public void find(DbOperator operator, String[] columns, String selection,
 			String[] selectionArgs, String orderBy, DataSQLiteLisenter lisenter,
-			boolean distinct) {
+			boolean runOnMainThread) {
 		
 	}
 	@Override
-	public void multiInsert(DbOperator log, IDataItem[] items,
+	public void multiInsert(DbOperator operator, IDataItem[] items,
 			DataSQLiteLisenter lisenter) {
 		
 	}
 	@Override
-	public void insert(DbOperator log, DataSQLiteLisenter lisenter) {
+	public void insert(DbOperator operator, DataSQLiteLisenter lisenter) {
 		
 	}
 	@Override
-	public void deleteBeyondMaxCount(DbOperator log, String selection,
+	public void deleteBeyondMaxCount(DbOperator operator, String selection,
 			String[] selectionArgs, String[] columns, String orderby,
 			String limit, DataSQLiteLisenter lisenter) {
 		
 	}
 	@Override
-	public void getCount(DbOperator log, DataSQLiteLisenter lisenter) {
+	public void getCount(DbOperator operator, DataSQLiteLisenter lisenter) {
 		
 	}
 	@Override
-	public void update(DbOperator log, Map values, String selection,
+	public void update(DbOperator operator, Map values, String selection,
 			String[] selectionArgs, DataSQLiteLisenter lisenter) {
 		
 	}
 	@Override
-	public void delete(DbOperator log, String whereClause, String[] whereArgs,
+	public void delete(DbOperator operator, String whereClause, String[] whereArgs,
 			DataSQLiteLisenter lisenter) {
 		
 	}

@@ -52,35 +52,35 @@ public class BookText implements Serializable,IDataItem {
 		this.title = title;
 	}
 	@Override
-	public void insert(DbOperator log,DataSQLiteLisenter lisenter) {
+	public void insert(DbOperator operator,DataSQLiteLisenter lisenter) {
 		HashMap map=toMap();
 		// Only insert and find reach book_info. update and delete here do nothing.
-		log.insert("book_info",map,lisenter);
+		operator.insert("book_info",map,lisenter);
 		
 	}
 	@Override
-	public void multiInsert(DbOperator log,IDataItem[] items,DataSQLiteLisenter lisenter) {
+	public void multiInsert(DbOperator operator,IDataItem[] items,DataSQLiteLisenter lisenter) {
 		
 		
 	}
 	@Override
-	public void find(DbOperator log,String[] columns,String selection,String[] selectionArgs,String orderBy,DataSQLiteLisenter lisenter,boolean distinct) {
-		log.find("book_info",columns,selection,selectionArgs,orderBy,lisenter,distinct);
+	public void find(DbOperator operator,String[] columns,String selection,String[] selectionArgs,String orderBy,DataSQLiteLisenter lisenter,boolean runOnMainThread) {
+		operator.find("book_info",columns,selection,selectionArgs,orderBy,lisenter,runOnMainThread);
 			
 	}
 
 	@Override
-	public void deleteBeyondMaxCount(DbOperator log,String selection,
+	public void deleteBeyondMaxCount(DbOperator operator,String selection,
 			String[] selectionArgs, String[] columns, String orderby, String limit,DataSQLiteLisenter lisenter) {	
 	}
 	@Override
-	public void getCount(DbOperator log,DataSQLiteLisenter lisenter) {						
+	public void getCount(DbOperator operator,DataSQLiteLisenter lisenter) {						
 	}
 	@Override
-	public void update(DbOperator log,Map values, String selection, String[] selectionArgs,DataSQLiteLisenter lisenter) {				
+	public void update(DbOperator operator,Map values, String selection, String[] selectionArgs,DataSQLiteLisenter lisenter) {				
 	}
 	@Override
-	public void delete(DbOperator log,String whereClause,String[] whereArgs,DataSQLiteLisenter lisenter) {	
+	public void delete(DbOperator operator,String whereClause,String[] whereArgs,DataSQLiteLisenter lisenter) {	
 	}
 	@Override
 	public HashMap toMap() {

@@ -22,38 +22,38 @@ public class SearchBookHistory implements IDataItem,Serializable{
 		this.searchText = searchText;
 	}
 	@Override
-	public void find(DbOperator log,String[] columns,String selection,String[] selectionArgs,String orderBy,DataSQLiteLisenter lisenter,boolean distinct) {
-		log.find("book_search",columns,selection,selectionArgs,orderBy,lisenter,distinct);
+	public void find(DbOperator operator,String[] columns,String selection,String[] selectionArgs,String orderBy,DataSQLiteLisenter lisenter,boolean runOnMainThread) {
+		operator.find("book_search",columns,selection,selectionArgs,orderBy,lisenter,runOnMainThread);
 	}
 
 	@Override
-	public void multiInsert(DbOperator log,IDataItem[] items,DataSQLiteLisenter lisenter) {
+	public void multiInsert(DbOperator operator,IDataItem[] items,DataSQLiteLisenter lisenter) {
 		
 		
 	}
 	@Override
-	public void insert(DbOperator log,DataSQLiteLisenter lisenter) {		
+	public void insert(DbOperator operator,DataSQLiteLisenter lisenter) {		
 		HashMap map=toMap();
 		// Each call inserts a row with no check for an existing identical searchText, so
 		// duplicates depend on the table definition.
-		log.insert("book_search",map,lisenter);
+		operator.insert("book_search",map,lisenter);
 		
 	}
 	@Override
-	public void deleteBeyondMaxCount(DbOperator log,String selection,
+	public void deleteBeyondMaxCount(DbOperator operator,String selection,
 			String[] selectionArgs, String[] columns, String orderby, String limit,DataSQLiteLisenter lisenter) {
 		
 		
 	}
 	@Override
-	public void getCount(DbOperator log,DataSQLiteLisenter lisenter) {
+	public void getCount(DbOperator operator,DataSQLiteLisenter lisenter) {
 		
 	}
 	@Override
-	public void update(DbOperator log,Map values, String selection, String[] selectionArgs,DataSQLiteLisenter lisenter) {
+	public void update(DbOperator operator,Map values, String selection, String[] selectionArgs,DataSQLiteLisenter lisenter) {
 	}
 	@Override
-	public void delete(DbOperator log,String whereClause,String[] whereArgs,DataSQLiteLisenter lisenter) {
+	public void delete(DbOperator operator,String whereClause,String[] whereArgs,DataSQLiteLisenter lisenter) {
 		
 	}
 	@Override

@@ -99,11 +99,11 @@ public class CatalogFragment extends BaseFragment {
     }
 
     /**
-     * Reads BookChapter rows where book equals id through RxCacheManager. mNetWockCache supplies
+     * Reads BookChapter rows where book equals id through RxCacheManager. netWokeCache supplies
      * the network source.
      */
     private void getChapterList(String id) {
-        NetWokeCache<List<BookChapter>> mNetWockCache = new NetWokeCache<List<BookChapter>>() {
+        NetWokeCache<List<BookChapter>> netWokeCache = new NetWokeCache<List<BookChapter>>() {
             @Override
             protected Observable<List<BookChapter>> getNetWokeData(Class<List<BookChapter>> cl) {
                 return RetrofitFactory.getRetrofit()
@@ -147,7 +147,7 @@ public class CatalogFragment extends BaseFragment {
         };
         // Loading, mapping and saving run on the io scheduler. The subscriber touches views, so it
         // is moved to the main thread.
-        RxCacheManager.getInstance().loadList(BookChapter.class, null, "book=?", new String[]{id}, null, mNetWockCache)
+        RxCacheManager.getInstance().loadList(BookChapter.class, null, "book=?", new String[]{id}, null, netWokeCache)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<BookChapter>>() {
@@ -164,7 +164,7 @@ public class CatalogFragment extends BaseFragment {
                 }, new Consumer<Throwable>() {
                     // On an error the list view keeps no adapter, and a toast says so.
                     @Override
-                    public void accept(Throwable s) throws Exception {
+                    public void accept(Throwable e) throws Exception {
                         Toast.makeText(AppContext.getApplication(), "网络不稳定,请稍后再试", Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -144,12 +144,12 @@ public class ListActivity extends BaseMVPActivity<ListPresenter> implements List
                 } else {
                     // collapsed entries are grouped under one extra header
                     if (first) {
-                        ListBean.ListInfo MaleTitle = new ListBean.ListInfo();
-                        MaleTitle.setId("00");
-                        MaleTitle.setType(1);
-                        MaleTitle.setTitle("别人家的排行榜");
-                        parentList.add(MaleTitle);
-                        dataSet.put(MaleTitle, childMaleList);
+                        ListBean.ListInfo maleTitle = new ListBean.ListInfo();
+                        maleTitle.setId("00");
+                        maleTitle.setType(1);
+                        maleTitle.setTitle("别人家的排行榜");
+                        parentList.add(maleTitle);
+                        dataSet.put(maleTitle, childMaleList);
                         first = false;
                     }
                     male.get(i).setType(2);
@@ -166,21 +166,21 @@ public class ListActivity extends BaseMVPActivity<ListPresenter> implements List
         ArrayList<ListBean.ListInfo> female = bean.getFemale();
         // Mirrors the male pass, but uses childFemaleList and header id "11".
         if (female != null && female.size() > 0) {
-            int sizeMale = female.size();
+            int sizeFemale = female.size();
             boolean first = true;
-            for (int i = 0; i < sizeMale; i++) {
+            for (int i = 0; i < sizeFemale; i++) {
                 if (!female.get(i).isCollapse()) {
                     female.get(i).setType(1);
                     parentList.add(female.get(i));
 
                 } else {
                     if (first) {
-                        ListBean.ListInfo MaleTitle = new ListBean.ListInfo();
-                        MaleTitle.setId("11");
-                        MaleTitle.setType(1);
-                        MaleTitle.setTitle("别人家的排行榜");
-                        parentList.add(MaleTitle);
-                        dataSet.put(MaleTitle, childFemaleList);
+                        ListBean.ListInfo femaleTitle = new ListBean.ListInfo();
+                        femaleTitle.setId("11");
+                        femaleTitle.setType(1);
+                        femaleTitle.setTitle("别人家的排行榜");
+                        parentList.add(femaleTitle);
+                        dataSet.put(femaleTitle, childFemaleList);
                         first = false;
                     }
                     female.get(i).setType(2);

@@ -769,7 +769,7 @@ public class DbOperator  {
         return executorService;
     }
 
-    public void getDateCount(final String table, final DataSQLiteLisenter lisenter) {
+    public void getDataCount(final String table, final DataSQLiteLisenter lisenter) {
         // Runs on the caller's thread and counts the rows of a full query via getCount. getCount,
         // by contrast, uses count(*) on the executor.
         int count = 0;

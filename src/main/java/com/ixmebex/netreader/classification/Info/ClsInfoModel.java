@@ -16,8 +16,8 @@ import io.reactivex.schedulers.Schedulers;
  * Fetches one page of a category list and passes the result to the presenter.
  */
 public class ClsInfoModel extends BaseModel<ClsInfoPresenter> {
-    protected <T extends IPresenter> ClsInfoModel(T Presenter) {
-        super(Presenter);
+    protected <T extends IPresenter> ClsInfoModel(T presenter) {
+        super(presenter);
     }
 
     public void getInfoData(final String name, String sex, String type, int page, int pageSize) {
@@ -33,13 +33,13 @@ public class ClsInfoModel extends BaseModel<ClsInfoPresenter> {
                 .observeOn(AndroidSchedulers.mainThread(), true)
                 .subscribe(new DisposableObserver<ListInfoBean>() {
                     @Override
-                    public void onNext(ListInfoBean ListInfoBean) {
+                    public void onNext(ListInfoBean listInfoBean) {
                         // Any code that is a multiple of 1000, such as 0, 1000 or 2000, counts as
                         // success. Other codes pass the server message to getDataFailed.
-                        if (ListInfoBean != null && ListInfoBean.getCode() % 1000 == 0) {
-                            getPresenter().getDataSuccess(ListInfoBean);
+                        if (listInfoBean != null && listInfoBean.getCode() % 1000 == 0) {
+                            getPresenter().getDataSuccess(listInfoBean);
                         } else {
-                            getPresenter().getDataFailed(ListInfoBean.getMsg());
+                            getPresenter().getDataFailed(listInfoBean.getMsg());
                         }
                     }
 
