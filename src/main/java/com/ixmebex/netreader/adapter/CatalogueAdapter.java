@@ -32,7 +32,7 @@ public class CatalogueAdapter extends BaseAbstractAdapter<BookChapter> {
 
     @Override
     protected void inflate(View convertView, BookChapter chapter, int position) {
-        TextView title = (TextView) convertView.findViewById(R.id.tv_catalogue);
+        TextView title = convertView.findViewById(R.id.tv_catalogue);
         title.setText(chapter.getTitle());
         title.setTextColor(mContext.getResources().getColor(chapter.getIndexs() == charter
                 ? R.color.shelf_myNavigationColor : R.color.read_list_text));

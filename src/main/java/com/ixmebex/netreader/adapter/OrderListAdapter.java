@@ -76,8 +76,7 @@ public class OrderListAdapter extends BaseExpandableListAdapter {
       // Returns null both when the group has no key and when its key maps to null.
       if (dataSet.containsKey(parentList.get(groupPosition))) {
          if (dataSet.get(parentList.get(groupPosition)) != null) {
-            ListInfo child = dataSet.get(parentList.get(groupPosition)).get(childPosition);
-            return child;
+            return dataSet.get(parentList.get(groupPosition)).get(childPosition);
          }
       }
       return null;
@@ -117,7 +116,7 @@ public class OrderListAdapter extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(R.layout.item_group_header_view, null);
             convertView.postInvalidate();
             ListInfo lInfo = parentList.get(groupPosition);
-            TextView textView1 = (TextView) convertView.findViewById(R.id.group_header_text);
+            TextView textView1 = convertView.findViewById(R.id.group_header_text);
             textView1.setText(lInfo.getTitle());
          }
          break;
@@ -125,9 +124,9 @@ public class OrderListAdapter extends BaseExpandableListAdapter {
             LayoutInflater infalInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = infalInflater.inflate(R.layout.item_group_view, null);
             ListInfo lInfo = parentList.get(groupPosition);
-            TextView textView1 = (TextView) convertView.findViewById(R.id.group_text);
+            TextView textView1 = convertView.findViewById(R.id.group_text);
             textView1.setText(lInfo.getTitle());
-            ImageView childImage = (ImageView) convertView.findViewById(R.id.group_image);
+            ImageView childImage = convertView.findViewById(R.id.group_image);
             // Ids "00" and "11" show the local drawable instead of a CDN cover.
             if (lInfo.getId().equals("00") || lInfo.getId().equals("11")) {
                GlideManager.load(context, R.drawable.more, childImage);
@@ -166,7 +165,7 @@ public class OrderListAdapter extends BaseExpandableListAdapter {
          LayoutInflater infalInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
          convertView = infalInflater.inflate(R.layout.item_child_view, null);
          holderChild = new ViewHolderChild();
-         holderChild.tv = (TextView) convertView.findViewById(R.id.child_header_text);
+         holderChild.tv = convertView.findViewById(R.id.child_header_text);
          convertView.setTag(holderChild);
       } else if (convertView != null && convertView.getTag() != null) {
          holderChild = (ViewHolderChild) convertView.getTag();
@@ -175,7 +174,7 @@ public class OrderListAdapter extends BaseExpandableListAdapter {
                  .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
          convertView = infalInflater.inflate(R.layout.item_child_view, null);
          holderChild = new ViewHolderChild();
-         holderChild.tv = (TextView) convertView.findViewById(R.id.child_header_text);
+         holderChild.tv = convertView.findViewById(R.id.child_header_text);
          convertView.setTag(holderChild);
       }
       ListInfo child = dataSet.get(parentList.get(groupPosition)).get(childPosition);

@@ -43,9 +43,9 @@ public class BookShowAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        ImageView imageView = (ImageView) holder.findViewById(R.id.item_book_show_cover);
+        ImageView imageView = holder.findViewById(R.id.item_book_show_cover);
         GlideManager.load(mContext,ApiUrl.RELEASE_CDN+infoList.get(position).getCover(),imageView);
-        TextView bookName = (TextView) holder.findViewById(R.id.item_book_show_name);
+        TextView bookName = holder.findViewById(R.id.item_book_show_name);
         bookName.setText(infoList.get(position).getTitle());
     }
 

@@ -30,8 +30,7 @@ public class BookShowPresenter extends BasePresenter<BookShowUI,BookShowModel> {
     }
 
     public void downLoadBook(final String bookID){
-        String bookId =  new String(bookID);
-        getModel().downLoadBook(bookId,0,10);
+        getModel().downLoadBook(bookID,0,10);
     }
 
     /**

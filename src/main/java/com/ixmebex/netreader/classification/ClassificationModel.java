@@ -70,8 +70,7 @@ public class ClassificationModel extends BaseModel<ClassificationPresenter> {
         list.add(head_male);
         if(catsBean.getMale() != null && catsBean.getMale().size() > 0) {
             int maleSize = catsBean.getMale().size();
-            int i = 0;
-            for(i = 0; i < maleSize; i++){
+            for(int i = 0; i < maleSize; i++){
                 CatsBean.CatInfo info = catsBean.getMale().get(i);
                 info.setType(2);
                 list.add(info);
@@ -85,8 +84,7 @@ public class ClassificationModel extends BaseModel<ClassificationPresenter> {
 
         if(catsBean.getFemale() != null && catsBean.getFemale().size() > 0){
             int femaleSize = catsBean.getFemale().size();
-            int i = 0;
-            for(i = 0; i < femaleSize; i++){
+            for(int i = 0; i < femaleSize; i++){
                 CatsBean.CatInfo info = catsBean.getFemale().get(i);
                 info.setType(2);
                 list.add(info);
@@ -100,8 +98,7 @@ public class ClassificationModel extends BaseModel<ClassificationPresenter> {
 
         if(catsBean.getPress() != null && catsBean.getPress().size() > 0){
             int pressSize = catsBean.getPress().size();
-            int i = 0;
-            for(i = 0; i < pressSize; i++){
+            for(int i = 0; i < pressSize; i++){
                 CatsBean.CatInfo info = catsBean.getPress().get(i);
                 info.setType(2);
                 list.add(info);

@@ -1,10 +1,6 @@
 package com.ixmebex.netreader.list;
 
 import android.view.View;
-import android.widget.ExpandableListView;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,34 +8,31 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.ixmebex.netreader.R;
 
 public class ListActivity$$ViewBinder<T extends ListActivity> implements ButterKnife.ViewBinder<T> {
-    public ListActivity$$ViewBinder() {
-    }
-
     /**
      * findRequiredView fails when an id is missing from the layout. Back and search clicks go
      * through DebouncingOnClickListener, which drops rapid repeat taps.
      */
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.headerLayout = (RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.header_layout, "field 'headerLayout'"), R.id.header_layout, "field 'headerLayout'");
-        View backView = (View)finder.findRequiredView(source, R.id.image_back, "field 'backImage' and method 'back'");
-        target.backImage = (ImageView)finder.castView(backView, R.id.image_back, "field 'backImage'");
+        target.headerLayout = finder.castView(finder.findRequiredView(source, R.id.header_layout, "field 'headerLayout'"), R.id.header_layout, "field 'headerLayout'");
+        View backView = finder.findRequiredView(source, R.id.image_back, "field 'backImage' and method 'back'");
+        target.backImage = finder.castView(backView, R.id.image_back, "field 'backImage'");
         backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.back();
             }
         });
-        View searchView = (View)finder.findRequiredView(source, R.id.image_search, "field 'searchImage' and method 'search'");
-        target.searchImage = (ImageView)finder.castView(searchView, R.id.image_search, "field 'searchImage'");
+        View searchView = finder.findRequiredView(source, R.id.image_search, "field 'searchImage' and method 'search'");
+        target.searchImage = finder.castView(searchView, R.id.image_search, "field 'searchImage'");
         searchView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.search();
             }
         });
-        target.titleText = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.title_text, "field 'titleText'"), R.id.title_text, "field 'titleText'");
-        target.expandableListView = (ExpandableListView)finder.castView((View)finder.findRequiredView(source, R.id.list_expand, "field 'expandableListView'"), R.id.list_expand, "field 'expandableListView'");
+        target.titleText = finder.castView(finder.findRequiredView(source, R.id.title_text, "field 'titleText'"), R.id.title_text, "field 'titleText'");
+        target.expandableListView = finder.castView(finder.findRequiredView(source, R.id.list_expand, "field 'expandableListView'"), R.id.list_expand, "field 'expandableListView'");
     }
 
     /**

@@ -109,7 +109,7 @@ public class DbOperator  {
             if (entry.getKey() == null) {
                 continue;
             }
-            Object value = entry.getValue() == null ? null : entry.getValue();
+            Object value = entry.getValue();
             String newValue = value == null ? null : value.toString();
             contentValues.put((String) entry.getKey(), newValue);
 
@@ -318,7 +318,7 @@ public class DbOperator  {
                     if (entry.getKey() == null) {
                         continue;
                     }
-                    Object value = entry.getValue() == null ? null : entry.getValue();
+                    Object value = entry.getValue();
                     String newValue = value == null ? null : value.toString();
                     newColumnValues.put((String) entry.getKey(), newValue);
                 }
@@ -393,7 +393,7 @@ public class DbOperator  {
                             if (entry.getKey() == null) {
                                 continue;
                             }
-                            Object objValue = entry.getValue() == null ? null : entry.getValue();
+                            Object objValue = entry.getValue();
                             String newValue = objValue == null ? null : objValue.toString();
 
                             newColumnValues.put((String) entry.getKey(), newValue);

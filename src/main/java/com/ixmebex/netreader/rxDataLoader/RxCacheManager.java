@@ -61,7 +61,6 @@ public class RxCacheManager {
     private <T extends IDataItem> List<T> query(Class<T> cls, String[] columns, String selection,
                                                 String[] selectionArgs, String orderBy) throws Exception {
         final List<T> result = new ArrayList<>();
-        final Class<T> type = cls;
         final Exception[] failure = new Exception[1];
         cls.newInstance().find(new DbOperator(AppContext.getApplication()), columns, selection, selectionArgs, orderBy,
                 new DataSQLiteLisenter() {
@@ -69,7 +68,7 @@ public class RxCacheManager {
                     public void onSuccess(Object reqData) {
                         try {
                             for (Object row : (List) reqData) {
-                                result.add((T) type.newInstance().mapToData((HashMap) row));
+                                result.add((T) cls.newInstance().mapToData((HashMap) row));
                             }
                         } catch (Exception e) {
                             failure[0] = e;

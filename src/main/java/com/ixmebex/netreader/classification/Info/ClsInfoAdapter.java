@@ -36,7 +36,7 @@ public class ClsInfoAdapter extends BaseAbstractAdapter<ListInfoBean.Info> {
     @SuppressLint("StringFormatInvalid")
     @Override
     protected void inflate(View convertView, ListInfoBean.Info item, int position) {
-        ImageView cover = (ImageView) convertView.findViewById(R.id.book_cover);
+        ImageView cover = convertView.findViewById(R.id.book_cover);
         // The item's cover path is appended directly to the CDN base.
         GlideManager.load(context, ApiUrl.RELEASE_CDN + item.getCover(), cover);
         ((TextView) convertView.findViewById(R.id.book_name)).setText(item.getTitle());

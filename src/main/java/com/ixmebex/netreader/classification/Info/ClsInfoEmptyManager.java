@@ -19,8 +19,7 @@ public class ClsInfoEmptyManager extends BaseEmptyViewManager<BaseCallback> {
     @Override
     protected View createNoDataEmptyView(Activity ctx) {
         // Inflated without attaching, so the base class decides where the view is placed.
-        final View view = getLayoutInflater().inflate(R.layout.empty_list, getEmptyView(ctx), false);
-        return view;
+        return getLayoutInflater().inflate(R.layout.empty_list, getEmptyView(ctx), false);
     }
 
     @Override

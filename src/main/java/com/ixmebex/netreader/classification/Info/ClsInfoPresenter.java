@@ -48,7 +48,6 @@ public class ClsInfoPresenter extends BaseListPresenter<ClsInfoUI, ClsInfoModel>
     void getDataSuccess(ListInfoBean infoBean) {
         if (isUIDestroyed()) return;
         getUI().hideWaitDialog();
-        boolean lastRequestState = mNoMoreData;
         boolean isComplete = false;
         // An empty result marks the end of the list. A null result leaves isComplete false.
         if (infoBean.getResult() != null) {
