@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -66,7 +67,7 @@ public class ReadActivity extends BaseMVPActivity<ReadPresenter>
         @Override
         public void onReceive(Context context, Intent intent) {
             if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
-                pageFactory.updateBattery(intent.getIntExtra("level", 0));
+                pageFactory.updateBattery(intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0));
             } else {
                 pageFactory.updateTime();
             }

@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -44,7 +45,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The reader's jobs against the stand-in: b1 has 5 chapters, chapter 1 is several pages long.
+ * What the reader does, against the stand-in: b1 has 5 chapters, chapter 1 is several pages long.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadActivityTest {
@@ -65,7 +66,7 @@ public class ReadActivityTest {
 
     public static void battery(int level) {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra("level", level).putExtra("scale", 100));
+                .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100));
     }
 
     static PageFactory pages() {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -41,7 +42,7 @@ import java.util.List;
  */
 public class ShelfAdapter extends BaseAdapter implements DragGridListener {
    private Context mContex; //上下文
-   private int mHidePosition = -1; //隐藏的位置
+   private int mHidePosition = AdapterView.INVALID_POSITION; //隐藏的位置
    private List<Book> bilist;
    private Config config;
    private Typeface typeface;
@@ -96,7 +97,7 @@ public class ShelfAdapter extends BaseAdapter implements DragGridListener {
       }
       // Padding cells stay invisible but still take up their space in the grid.
       if (bilist.size() > position) {
-         // The cell under drag is hidden. The value -1 hides none.
+         // The cell under drag is hidden. INVALID_POSITION hides none.
          if (position == mHidePosition) {
             convertView.setVisibility(View.INVISIBLE);
          } else {

@@ -13,6 +13,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Typeface;
+import android.os.BatteryManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -278,8 +279,8 @@ public class PageFactory {
 
         // Level and scale come from the sticky battery intent, read in the constructor and again on
         // each battery update. Scale defaults to 100 when the extra is absent.
-        level = batteryInfoIntent.getIntExtra("level", 0);
-        int scale = batteryInfoIntent.getIntExtra("scale", 100);
+        level = batteryInfoIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+        int scale = batteryInfoIntent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
         mBatteryPercentage = ((float) level) / scale;
 
         // The battery icon sits right of the clock, one statusMarginBottom gap away. Its outer

@@ -46,15 +46,14 @@ public class GroupView extends ViewGroup {
 
     @SuppressWarnings("deprecation")
     private void init(Context context,AttributeSet attrs) {
-        // Index 0 is the horizontal spacing and index 1 the vertical spacing; each is 12 when
-        // unset.
+        // Each spacing is 12 when unset.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GroupView);
-        horizontalSpacing = a.getInteger(0, 12);
-        verticalSpacing = a.getInteger(1, 12);
+        horizontalSpacing = a.getInteger(R.styleable.GroupView_horizontalSpacing, 12);
+        verticalSpacing = a.getInteger(R.styleable.GroupView_verticalSpacing, 12);
         a.recycle();
 
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             Point point = new Point();
             wm.getDefaultDisplay().getSize(point);
             width = point.x;
